@@ -146,9 +146,8 @@ public final class Relay
     }
     public void setSent(LocalDateTime sent)
     {
-      // A null argument means now. LocalDateTime.now() reads the clock in the default zone, and
-      // atZone then labels that value UTC without shifting it.
-      this.sent = (sent != null ? sent.atZone(ZONE_ID) : LocalDateTime.now().atZone(ZONE_ID)).toString();
+      // A null argument means now, read from the clock in UTC. A given value is taken as UTC.
+      this.sent = (sent != null ? sent.atZone(ZONE_ID) : LocalDateTime.now(ZONE_ID).atZone(ZONE_ID)).toString();
     }
     public void setSent()
     {
@@ -165,7 +164,7 @@ public final class Relay
     }
     public void setTransit(LocalDateTime transit)
     {
-      this.transit = (transit != null ? transit.atZone(ZONE_ID) : LocalDateTime.now().atZone(ZONE_ID)).toString();
+      this.transit = (transit != null ? transit.atZone(ZONE_ID) : LocalDateTime.now(ZONE_ID).atZone(ZONE_ID)).toString();
     }
     public void setTransit()
     {
@@ -182,7 +181,7 @@ public final class Relay
     }
     public void setReceived(LocalDateTime received)
     {
-      this.received = (received != null ? received.atZone(ZONE_ID) : LocalDateTime.now().atZone(ZONE_ID)).toString();
+      this.received = (received != null ? received.atZone(ZONE_ID) : LocalDateTime.now(ZONE_ID).atZone(ZONE_ID)).toString();
     }
     public void setReceived()
     {

@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,5 +93,23 @@ class MessageTest
     assertFalse(empty.toJSON().contains("\"body\""));
     assertFalse(Relay.fromJSON(empty.toJSON()).hasBody());
     assertFalse(Relay.fromJSON(empty.toJSON()).getHeader().hasSent());
+  }
+
+  @Test
+  void relayStampForNowIsUtcInAnyDefaultZone()
+  {
+    TimeZone zone = TimeZone.getDefault();
+    try
+    {
+      TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+      Relay.Header header = new Relay.Header();
+      header.setSent();
+      Instant sent = ZonedDateTime.parse(header.getSent()).toInstant();
+      assertTrue(Duration.between(sent, Instant.now()).abs().toMinutes() < 1, header.getSent());
+    }
+    finally
+    {
+      TimeZone.setDefault(zone);
+    }
   }
 }

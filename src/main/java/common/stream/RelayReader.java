@@ -1,5 +1,6 @@
 package common.stream;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import common.Relay;
@@ -29,12 +30,16 @@ public final class RelayReader
 
 
   /**
-   * Expects the relay as the body of a Response. If there is no body, Gson returns null and the
-   * next line throws NullPointerException.
+   * Expects the relay as the body of a Response. A response without a body gives
+   * JsonSyntaxException.
    */
   public final Relay read() throws IOException, JsonSyntaxException
   {
     Relay relay = Relay.fromJsonObject(reader.read().getBody());
+    if (relay == null)
+    {
+      throw new JsonSyntaxException("response must have a body.");
+    }
     // Replaces any received time with the moment of reading.
     relay.getHeader().setReceived();
 
@@ -43,9 +48,14 @@ public final class RelayReader
 
   public final Relay read(String memberName) throws IOException, JsonSyntaxException
   {
-    // The relay must sit under memberName in the body. If that member is absent, get returns null
-    // and this throws NullPointerException.
-    Relay relay = Relay.fromJsonObject(reader.read().getBody().get(memberName).getAsJsonObject());
+    // The relay must sit under memberName in the body. Without a body or that member, this gives
+    // JsonSyntaxException.
+    JsonObject body = reader.read().getBody();
+    if (body == null || !body.has(memberName))
+    {
+      throw new JsonSyntaxException("response body must have " + memberName + ".");
+    }
+    Relay relay = Relay.fromJsonObject(body.get(memberName).getAsJsonObject());
     relay.getHeader().setReceived();
 
     return relay;

@@ -3,6 +3,7 @@ package common.stream;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import common.Relay;
 import common.Request;
@@ -73,6 +74,8 @@ class StreamTest
     ResponseWriter writer = new ResponseWriter(toClient);
     writer.write(new Response(new Response.Header(Response.RELAY_PACKET), relay.toJsonObject()));
     writer.write(new Response(new Response.Header(Response.RELAY_PACKET), wrapped));
+    writer.write(Response.ok());
+    writer.write(Response.ok());
 
     RelayReader reader = new RelayReader(received(toClient));
     for (Relay got : new Relay[] { reader.read(), reader.read("relay") })
@@ -82,5 +85,8 @@ class StreamTest
       assertTrue(got.getHeader().hasReceived());
       assertEquals("e2e4", got.getBody().get("text").getAsString());
     }
+    // A response without a body holds no relay.
+    assertThrows(JsonSyntaxException.class, reader::read);
+    assertThrows(JsonSyntaxException.class, () -> reader.read("relay"));
   }
 }
